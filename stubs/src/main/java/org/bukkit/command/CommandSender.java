@@ -1,0 +1,8 @@
+// Minecraft server stand-in.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	boolean hasPermission(String name);
+}
