@@ -59,66 +59,64 @@ public class AutoRestart extends JavaPlugin implements CommandExecutor {
         	this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
                 @Override
                 public void run() {
-                    for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-                        if (i == 600) {
-                            if (getConfig().getBoolean("Message.enable") == true) {
-                            	// Every "&" becomes the section sign, which turns "&c" style
-                            	// colour codes into formatting codes, including any "&" meant
-                            	// literally.
-                            	Bukkit.broadcastMessage(getConfig().getString("Message.10min").replace("&", "§"));
-                            }
-                            if (getConfig().getBoolean("Title.enable") == true) {
-                            	PlayerUtils.sendTitle(p, getConfig().getString("Title.10min.line1").replace("&", "§"), getConfig().getString("Title.10min.line2").replace("&", "§"));
-                            }
+                    if (i == 600) {
+                        if (getConfig().getBoolean("Message.enable") == true) {
+                        	// Every "&" becomes the section sign, which turns "&c" style
+                        	// colour codes into formatting codes, including any "&" meant
+                        	// literally.
+                        	Bukkit.broadcastMessage(getConfig().getString("Message.10min").replace("&", "§"));
                         }
-                        if (i == 300) {
-                            if (getConfig().getBoolean("Message.enable") == true) {
-                            	Bukkit.broadcastMessage(getConfig().getString("Message.5min").replace("&", "§"));
-                            }
-                            if (getConfig().getBoolean("Title.enable") == true) {
-                            	PlayerUtils.sendTitle(p, getConfig().getString("Title.5min.line1").replace("&", "§"), getConfig().getString("Title.5min.line2").replace("&", "§"));
-                            }
+                        if (getConfig().getBoolean("Title.enable") == true) {
+                        	for (Player p : Bukkit.getServer().getOnlinePlayers()) PlayerUtils.sendTitle(p, getConfig().getString("Title.10min.line1").replace("&", "§"), getConfig().getString("Title.10min.line2").replace("&", "§"));
                         }
-                        if (i == 60) {
-                            if (getConfig().getBoolean("Message.enable") == true) {
-                            	Bukkit.broadcastMessage(getConfig().getString("Message.1min").replace("&", "§"));
-                            }
-                            if (getConfig().getBoolean("Title.enable") == true) {
-                            	PlayerUtils.sendTitle(p, getConfig().getString("Title.1min.line1").replace("&", "§"), getConfig().getString("Title.1min.line2").replace("&", "§"));
-                            }
-                        }
-                        if (i == 30) {
-                            if (getConfig().getBoolean("Message.enable") == true) {
-                            	Bukkit.broadcastMessage(getConfig().getString("Message.30sec").replace("&", "§"));
-                            }
-                            if (getConfig().getBoolean("Title.enable") == true) {
-                            	PlayerUtils.sendTitle(p, getConfig().getString("Title.30sec.line1").replace("&", "§"), getConfig().getString("Title.30sec.line2").replace("&", "§"));
-                            }
-                        }
-                        // Covers 10 down to 0, so at 0 both the seconds text and the final text
-                        // are sent.
-                        if (i < 11) {
-                            if (getConfig().getBoolean("Message.enable") == true) {
-                            	Bukkit.broadcastMessage(getConfig().getString("Message.sec").replace("{SEC}", String.valueOf(i)).replace("&", "§"));
-                            }
-                            if (getConfig().getBoolean("Title.enable") == true) {
-                            	PlayerUtils.sendTitle(p, getConfig().getString("Title.sec.line1").replace("&", "§").replace("{SEC}", String.valueOf(i)), getConfig().getString("Title.sec.line2").replace("&", "§").replace("{SEC}", String.valueOf(i)));
-                            }
-                        }
-                        if (i == 0) {
-                        	if (getConfig().getBoolean("Message.enable") == true) {
-                        		Bukkit.broadcastMessage(getConfig().getString("Message.final").replace("&", "§"));
-                        	}
-                        	if (getConfig().getBoolean("Title.enable") == true) {
-                            PlayerUtils.sendTitle(p, getConfig().getString("Title.final.line1").replace("&", "§"), getConfig().getString("Title.final.line2").replace("&", "§"));
-                            }
-                        	// Resetting before the restart command lets a later run start again
-                        	// from ten minutes.
-                        	i = 600;
-                            Bukkit.dispatchCommand(AutoRestart.this.console, command);
-                        }
-                        i--;
                     }
+                    if (i == 300) {
+                        if (getConfig().getBoolean("Message.enable") == true) {
+                        	Bukkit.broadcastMessage(getConfig().getString("Message.5min").replace("&", "§"));
+                        }
+                        if (getConfig().getBoolean("Title.enable") == true) {
+                        	for (Player p : Bukkit.getServer().getOnlinePlayers()) PlayerUtils.sendTitle(p, getConfig().getString("Title.5min.line1").replace("&", "§"), getConfig().getString("Title.5min.line2").replace("&", "§"));
+                        }
+                    }
+                    if (i == 60) {
+                        if (getConfig().getBoolean("Message.enable") == true) {
+                        	Bukkit.broadcastMessage(getConfig().getString("Message.1min").replace("&", "§"));
+                        }
+                        if (getConfig().getBoolean("Title.enable") == true) {
+                        	for (Player p : Bukkit.getServer().getOnlinePlayers()) PlayerUtils.sendTitle(p, getConfig().getString("Title.1min.line1").replace("&", "§"), getConfig().getString("Title.1min.line2").replace("&", "§"));
+                        }
+                    }
+                    if (i == 30) {
+                        if (getConfig().getBoolean("Message.enable") == true) {
+                        	Bukkit.broadcastMessage(getConfig().getString("Message.30sec").replace("&", "§"));
+                        }
+                        if (getConfig().getBoolean("Title.enable") == true) {
+                        	for (Player p : Bukkit.getServer().getOnlinePlayers()) PlayerUtils.sendTitle(p, getConfig().getString("Title.30sec.line1").replace("&", "§"), getConfig().getString("Title.30sec.line2").replace("&", "§"));
+                        }
+                    }
+                    // Covers 10 down to 0, so at 0 both the seconds text and the final text
+                    // are sent.
+                    if (i < 11) {
+                        if (getConfig().getBoolean("Message.enable") == true) {
+                        	Bukkit.broadcastMessage(getConfig().getString("Message.sec").replace("{SEC}", String.valueOf(i)).replace("&", "§"));
+                        }
+                        if (getConfig().getBoolean("Title.enable") == true) {
+                        	for (Player p : Bukkit.getServer().getOnlinePlayers()) PlayerUtils.sendTitle(p, getConfig().getString("Title.sec.line1").replace("&", "§").replace("{SEC}", String.valueOf(i)), getConfig().getString("Title.sec.line2").replace("&", "§").replace("{SEC}", String.valueOf(i)));
+                        }
+                    }
+                    if (i == 0) {
+                    	if (getConfig().getBoolean("Message.enable") == true) {
+                    		Bukkit.broadcastMessage(getConfig().getString("Message.final").replace("&", "§"));
+                    	}
+                    	if (getConfig().getBoolean("Title.enable") == true) {
+                        for (Player p : Bukkit.getServer().getOnlinePlayers()) PlayerUtils.sendTitle(p, getConfig().getString("Title.final.line1").replace("&", "§"), getConfig().getString("Title.final.line2").replace("&", "§"));
+                        }
+                    	// Resetting before the restart command lets a later run start again
+                    	// from ten minutes.
+                    	i = 600;
+                        Bukkit.dispatchCommand(AutoRestart.this.console, command);
+                    }
+                    i--;
                 }
             }, 0L, 20L); 
         }

@@ -77,7 +77,8 @@ public class AutoRestartTest {
 
 	@Test
 	public void countdownAnnouncesThenRestarts() throws Exception {
-		countdown(true, "Steve");
+		countdown(true, "Steve", "Alex");
+		countdown(true);
 		countdown(false, "Steve");
 	}
 }
