@@ -19,7 +19,7 @@ public class AutoRestartTest {
 
 	// Starts the server and plug-in with this config.yml, or none; returns its file.
 	private File start(String yaml, String... players) throws Exception {
-		File folder = Files.createTempDirectory("server").toFile();
+		File folder = Files.createTempDirectory(Paths.get("target"), "server").toFile();
 		File config = new File(folder, "plugins/AutoRestart/config.yml");
 		if (yaml != null) {
 			config.getParentFile().mkdirs();
