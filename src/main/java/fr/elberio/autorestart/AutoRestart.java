@@ -26,6 +26,7 @@ public class AutoRestart extends JavaPlugin implements CommandExecutor {
 	 */
 	int i = 600;
 	
+	int task;
 	
     public void onEnable() {
         // Throws if "AutoRestart" is not declared as a command for this plugin.
@@ -55,8 +56,9 @@ public class AutoRestart extends JavaPlugin implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
         if (commandLabel.equalsIgnoreCase("autorestart") && sender.hasPermission(this.getConfig().getString("perm"))) {
+        	this.getServer().getScheduler().cancelTask(task);
         	// Period 20 ticks, about one second per run, so each run takes one second off i.
-        	this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+        	task = this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
                 @Override
                 public void run() {
                     if (i == 600) {
@@ -114,7 +116,9 @@ public class AutoRestart extends JavaPlugin implements CommandExecutor {
                     	// Resetting before the restart command lets a later run start again
                     	// from ten minutes.
                     	i = 600;
+                    	getServer().getScheduler().cancelTask(task);
                         Bukkit.dispatchCommand(AutoRestart.this.console, command);
+                        return;
                     }
                     i--;
                 }

@@ -17,7 +17,6 @@ public class AutoRestartTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private StandInServer server;
 
-	// Starts the server and plug-in with this config.yml, or none; returns its file.
 	private File start(String yaml, String... players) throws Exception {
 		File folder = Files.createTempDirectory(Paths.get("target"), "server").toFile();
 		File config = new File(folder, "plugins/AutoRestart/config.yml");
@@ -45,7 +44,7 @@ public class AutoRestartTest {
 		assertEquals("CONSOLE: restart\nRestarting the server\n", out.toString("UTF-8"));
 	}
 
-	// Players lacking the permission type autorestart, then the console; texts end in ' and \.
+	// Unpermitted players, then the console twice, type autorestart; texts end in '\.
 	private void countdown(boolean chat, String... players) throws Exception {
 		String yaml = "perm: p\nMessage: {enable: " + chat;
 		String title = "}\nTitle: {enable: true";
@@ -63,15 +62,15 @@ public class AutoRestartTest {
 			each += player + " TITLE: §b#" + player + " SUBTITLE: §c#";
 		}
 		server.enter("autorestart");
-		expected += "CONSOLE: autorestart\n";
+		server.enter("autorestart");
+		expected += "CONSOLE: autorestart\nCONSOLE: autorestart\n";
 		for (String text : "10min 5min 1min 30sec 10 9 8 7 6 5 4 3 2 1 0 final".split(" ")) {
 			expected += each.replace("#", text + "'\\\n");
 		}
-		for (int tick = 0; tick < 600 * 20; tick++) {
+		for (int tick = 0; tick < 1200 * 20; tick++) {
+			assertFalse(tick == 600 * 20 && out.toString("UTF-8").contains("Restarting"));
 			server.tick();
 		}
-		assertFalse(out.toString("UTF-8").contains("Restarting"));
-		server.tick();
 		assertEquals(expected + "CONSOLE: restart\nRestarting the server\n", out.toString("UTF-8"));
 	}
 

@@ -79,7 +79,7 @@ public class StandInServer implements Server, BukkitScheduler, ConsoleCommandSen
 	}
 
 	public void tick() {
-		for (Runnable task : new ArrayList<>(tasks)) {
+		for (Runnable task : tasks) {
 			task.run();
 		}
 		ticks++;
@@ -94,6 +94,12 @@ public class StandInServer implements Server, BukkitScheduler, ConsoleCommandSen
 			}
 		});
 		return tasks.size();
+	}
+
+	public void cancelTask(int taskId) {
+		if (taskId > 0) {
+			tasks.set(taskId - 1, () -> {});
+		}
 	}
 
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
