@@ -123,6 +123,7 @@ public class AutoRestart extends JavaPlugin implements CommandExecutor {
                     i--;
                 }
             }, 0L, 20L); 
+        	return true;
         }
         return false;
     }
